@@ -24,7 +24,7 @@ class ElasticRestClientUtilsTest extends EsTestSupport {
 
     @Test
     void readsHighlightsOfARealSearch() throws Exception {
-        recreate("highlights");
+        recreate("highlights", null);
         es("PUT", "/highlights/_doc/1?refresh=true", "{'title':'red fox','tags':['red','blue','green']}");
         SearchSourceBuilder source = new SearchSourceBuilder()
                 .query(QueryBuilders.multiMatchQuery("red", "title", "tags"))

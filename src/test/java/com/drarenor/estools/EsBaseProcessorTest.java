@@ -41,7 +41,7 @@ class EsBaseProcessorTest extends EsTestSupport {
 
     @Test
     void addsAndRemovesValuesOfTheListFieldAndUpsertsAMissingDocument() throws Exception {
-        recreate("partial");
+        recreate("partial", null);
         change(EsFieldOpType.OP_ADD_BATCH, AnalysisSourceType.DAAS_API, 1, 2);
         assertEquals(Arrays.asList(1, 2), source().getJSONArray("daasApi"));
         assertEquals(0, source().getJSONArray("dsWorkflow").size());
@@ -57,7 +57,7 @@ class EsBaseProcessorTest extends EsTestSupport {
 
     @Test
     void addsAKeywordColumnAndReadsTheMapping() throws Exception {
-        recreate("columns");
+        recreate("columns", null);
         processor().alterIndexAddColumn("columns", "code", restHighLevelClient);
 
         String mapping = ElasticRestClientUtils.getRes(processor().getIndexMapping("columns"));

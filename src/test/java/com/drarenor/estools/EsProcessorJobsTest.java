@@ -21,7 +21,8 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.EnumSource;
 
 /**
- * Jobs 3 to 9 in both modes, each mode on an index of its own.
+ * Jobs 3 to 9 in both modes, each mode on an index of its own that requires routing, so that a
+ * request which loses its routing fails.
  */
 class EsProcessorJobsTest extends EsTestSupport {
 
@@ -31,16 +32,16 @@ class EsProcessorJobsTest extends EsTestSupport {
 
     private String index(EsOprationTypeEnum mode) throws Exception {
         String index = "jobs_" + mode.name().toLowerCase();
-        recreate(index);
+        recreate(index, "{'mappings':{'_routing':{'required':true}}}");
         return index;
     }
 
     private JSONObject doc(String index, String id) throws Exception {
-        return es("GET", "/" + index + "/_doc/" + id, null);
+        return es("GET", "/" + index + "/_doc/" + id + "?routing=r", null);
     }
 
     private void insert(EsOprationTypeEnum mode, String index, String dataMap) throws Exception {
-        processor(mode).docBatchInsert(dto(DocInsert.class, "{'index':'" + index + "','dataMap':" + dataMap + "}"));
+        processor(mode).docBatchInsert(dto(DocInsert.class, "{'index':'" + index + "','routing':'r','dataMap':" + dataMap + "}"));
         es("POST", "/" + index + "/_refresh", null);
     }
 
@@ -69,13 +70,13 @@ class EsProcessorJobsTest extends EsTestSupport {
     void insertsDocumentsWithRoutingAndPipeline(EsOprationTypeEnum mode) throws Exception {
         String index = index(mode);
         es("PUT", "/_ingest/pipeline/tag_pipeline", "{'processors':[{'set':{'field':'tagged','value':'yes'}}]}");
-        DocInsert docs = dto(DocInsert.class, "{'index':'" + index + "','routing':'r1','attachment':'tag_pipeline',"
+        DocInsert docs = dto(DocInsert.class, "{'index':'" + index + "','routing':'r','attachment':'tag_pipeline',"
                 + "'dataJsonMap':{'1':{'name':'one'},'2':{'name':'two'}}}");
         assertTrue(processor(mode).docBatchInsert(docs));
         insert(mode, index, "{'3':'{\\'name\\':\\'three\\'}'}");
 
         JSONObject one = doc(index, "1");
-        assertEquals("r1", one.get("_routing"));
+        assertEquals("r", one.get("_routing"));
         assertEquals("one", one.getJSONObject("_source").get("name"));
         assertEquals("yes", one.getJSONObject("_source").get("tagged"));
         assertEquals("two", doc(index, "2").getJSONObject("_source").get("name"));
@@ -88,7 +89,7 @@ class EsProcessorJobsTest extends EsTestSupport {
         String index = index(mode);
         insert(mode, index, "{'1':'{\\'n\\':1}','2':'{\\'n\\':2}','3':'{\\'n\\':3}'}");
 
-        assertTrue(processor(mode).docBatchDeleteById(dto(DocDelete.class, "{'index':'" + index + "','dataList':['1']}")));
+        assertTrue(processor(mode).docBatchDeleteById(dto(DocDelete.class, "{'index':'" + index + "','routing':'r','dataList':['1']}")));
         assertFalse(doc(index, "1").getBoolean("found"));
         assertTrue(processor(mode).docDeleteByQuery(dto(DocQuery.class,
                 "{'index':'" + index + "','param':'{\\'query\\':{\\'term\\':{\\'n\\':2}}}'}")));
@@ -119,7 +120,7 @@ class EsProcessorJobsTest extends EsTestSupport {
         insert(mode, index, "{'1':'{\\'a\\':1,\\'b\\':\\'x\\'}','2':'{\\'a\\':2,\\'b\\':\\'x\\'}','3':'{\\'a\\':3,\\'b\\':\\'x\\'}'}");
 
         assertTrue(processor(mode).docUpdateById(dto(DocUpdate.class,
-                "{'index':'" + index + "','idList':['1','2'],'dataMap':{'b':'y'}}")));
+                "{'index':'" + index + "','routing':'r','idList':['1','2'],'dataMap':{'b':'y'}}")));
         JSONObject one = doc(index, "1").getJSONObject("_source");
         assertEquals(1, one.get("a"));
         assertEquals("y", one.get("b"));

@@ -38,8 +38,8 @@ public abstract class EsTestSupport {
                 restHighLevelClient.getLowLevelClient().performRequest(request).getEntity()));
     }
 
-    protected void recreate(String index) throws Exception {
+    protected void recreate(String index, String config) throws Exception {
         es("DELETE", "/" + index, null);
-        es("PUT", "/" + index, null);
+        es("PUT", "/" + index, config);
     }
 }
