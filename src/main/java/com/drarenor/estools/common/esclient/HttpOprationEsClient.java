@@ -69,7 +69,7 @@ public class HttpOprationEsClient {
 
     public String docDeleteByQuery(HttpSearchRequest request) {
         String url = String.format(Constants.ES_HTTP_DELETE_QUERY_URL, httpUrl, request.getIndex());
-        return HttpUtils.post(withUrlParam(url, request), request.getQueryParam(), null, header());
+        return post(url, request, request.getQueryParam());
     }
 
     /**
@@ -77,7 +77,7 @@ public class HttpOprationEsClient {
      */
     public String query(HttpSearchRequest request) {
         String url = String.format(Constants.ES_HTTP_SEARCH_URL, httpUrl, request.getIndex());
-        return HttpUtils.post(withUrlParam(url, request), request.getQueryParam(), null, header());
+        return post(url, request, request.getQueryParam());
     }
 
     Map<String, String> header() {
@@ -90,13 +90,13 @@ public class HttpOprationEsClient {
 
     private String bulk(HttpDocRequest request, StringBuilder body) {
         String url = String.format(Constants.ES_HTTP_BULK_TYPE_URL, httpUrl, request.getIndex(), request.getType());
-        return HttpUtils.post(withUrlParam(url, request), body.toString(), null, header());
+        return post(url, request, body.toString());
     }
 
     /**
      * routing、pipeline作为url的查询参数；放进表单会替换掉post的请求体
      */
-    private String withUrlParam(String url, HttpDocRequest request) {
-        return HttpUtil.urlWithForm(url, request.getUrlParam(), StandardCharsets.UTF_8, true);
+    private String post(String url, HttpDocRequest request, String body) {
+        return HttpUtils.post(HttpUtil.urlWithForm(url, request.getUrlParam(), StandardCharsets.UTF_8, true), body, null, header());
     }
 }
