@@ -53,6 +53,11 @@ class EsBaseProcessorTest extends EsTestSupport {
 
         change(EsFieldOpType.OP_DEL_BATCH, AnalysisSourceType.DAAS_API, 1, 3);
         assertEquals(Arrays.asList(2), source().getJSONArray("daasApi"));
+
+        recreate("partial", null);
+        change(EsFieldOpType.OP_ADD_BATCH, AnalysisSourceType.DS_WORKFLOW, 5);
+        assertEquals(Arrays.asList(5), source().getJSONArray("dsWorkflow"));
+        assertEquals(0, source().getJSONArray("daasApi").size());
     }
 
     @Test

@@ -187,7 +187,7 @@ public abstract class EsBaseProcessor {
 
     /**
      * Builds the document used when the target document does not exist yet. Both keys are always
-     * present, and the DS_WORKFLOW list is always empty.
+     * present, and only the source type's field can hold ids.
      */
     private IndexRequest getIndexRequest(EsDocUpdateById dto){
         Map<String, Object> jsonMap = new HashMap<>();
@@ -195,12 +195,13 @@ public abstract class EsBaseProcessor {
         List<Integer> del = new ArrayList<>();
         switch (dto.getOpType()){
             case OP_ADD_BATCH:
-                 // Only OP_ADD_BATCH with a non-empty target id list fills the DAAS_API list;
-                 // every other op type leaves it empty.
+                 // Only OP_ADD_BATCH with a non-empty target id list fills the list of the source
+                 // type's field; every other op type leaves it empty.
                  Optional.ofNullable(dto.getTargetId()).filter(CollectionsUtils::notEmpty).ifPresent(i->add.addAll(i));
         }
-        jsonMap.put(AnalysisSourceType.DAAS_API.getDesc(),add);
+        jsonMap.put(AnalysisSourceType.DAAS_API.getDesc(),del);
         jsonMap.put(AnalysisSourceType.DS_WORKFLOW.getDesc(),del);
+        jsonMap.put(dto.getSourceType().getDesc(),add);
         return new IndexRequest(dto.getIndex())
                 .id(dto.getId()).source(jsonMap);
     }

@@ -118,9 +118,11 @@ public class EsRestClientProcessor extends EsBaseProcessor {
                     processor.add(indexRequest);
                 });
             }
-            // Flushes pending requests and waits up to 60 seconds. True is returned whatever
-            // awaitClose reports, and item-level bulk failures are not raised to this caller.
-            processor.awaitClose(60L, TimeUnit.SECONDS);
+            // Flushes pending requests and waits up to 60 seconds; a timeout becomes "doc insert
+            // error". Item-level bulk failures are not raised to this caller.
+            if (!processor.awaitClose(60L, TimeUnit.SECONDS)) {
+                throw new BusinessException("doc insert error !");
+            }
             log.info(" execute batch insert success , index : {} , size : {} ",docs.getIndex(),docs.getDataMap().size());
             return flag;
         } catch (Exception e) {
@@ -151,7 +153,9 @@ public class EsRestClientProcessor extends EsBaseProcessor {
                          processor.add(deleteRequest);
                      })
                     );
-            processor.awaitClose(60L, TimeUnit.SECONDS);
+            if (!processor.awaitClose(60L, TimeUnit.SECONDS)) {
+                throw new BusinessException("delete doc error ！");
+            }
         } catch (Exception e) {
             log.error(" delete doc error,e :{} ",e);
             throw new BusinessException("delete doc error ！");
@@ -221,9 +225,10 @@ public class EsRestClientProcessor extends EsBaseProcessor {
                              processor.add(updateRequest);
                          })
                     );
-            // As in the insert, true is returned regardless of the awaitClose result or item-level
-            // failures.
-            processor.awaitClose(60L, TimeUnit.SECONDS);
+            // As in the insert, a timeout becomes an error; item-level failures are not raised.
+            if (!processor.awaitClose(60L, TimeUnit.SECONDS)) {
+                throw new BusinessException(" update doc error!");
+            }
         } catch (Exception e) {
             log.error(" update doc error,e :{} ",e);
             throw new BusinessException(" update doc error!");
