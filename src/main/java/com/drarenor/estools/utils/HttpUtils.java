@@ -4,10 +4,10 @@ import cn.hutool.http.HttpRequest;
 import cn.hutool.http.HttpResponse;
 import cn.hutool.http.HttpStatus;
 
+import com.drarenor.estools.common.Constants;
 import com.drarenor.estools.exceptions.BusinessException;
 
 import java.io.IOException;
-import java.util.Collections;
 import java.util.Map;
 import java.util.Optional;
 
@@ -41,13 +41,13 @@ public class HttpUtils {
             get.body(param);
         }
         get.timeout(20000);
-        HttpResponse execute = get.execute();
+        HttpResponse response = get.execute();
         String result = "";
-        if (execute.getStatus() != HttpStatus.HTTP_OK && execute.getStatus() != HttpStatus.HTTP_NOT_FOUND) {
-            logger.error("http get url:{} response status code is not 200!response:{}", url, execute.body());
-            throw new BusinessException(execute.body());
+        if (response.getStatus() != HttpStatus.HTTP_OK && response.getStatus() != HttpStatus.HTTP_NOT_FOUND) {
+            logger.error("http get url:{} response status code is not 200!response:{}", url, response.body());
+            throw new BusinessException(response.body());
         }
-        result = execute.body();
+        result = response.body();
         return result;
     }
 
@@ -61,13 +61,13 @@ public class HttpUtils {
         post.body(param);
         post.form(formParam);
         post.timeout(20000);
-        HttpResponse execute = post.execute();
+        HttpResponse response = post.execute();
         String result = "";
-        if (execute.getStatus() == HttpStatus.HTTP_OK) {
-            result = execute.body();
+        if (response.getStatus() == HttpStatus.HTTP_OK) {
+            result = response.body();
         } else {
-            logger.error("http post url:{} response status code is not 200!response:{}", url, execute.body());
-            throw new BusinessException(execute.body());
+            logger.error("http post url:{} response status code is not 200!response:{}", url, response.body());
+            throw new BusinessException(response.body());
         }
         return result;
     }
@@ -81,13 +81,13 @@ public class HttpUtils {
         put.body(param);
         put.form(formParam);
         put.timeout(20000);
-        HttpResponse execute = put.execute();
+        HttpResponse response = put.execute();
         String result = "";
-        if (execute.getStatus() == HttpStatus.HTTP_OK) {
-            result = execute.body();
+        if (response.getStatus() == HttpStatus.HTTP_OK) {
+            result = response.body();
         } else {
-            logger.error("http put url:{} response status code is not 200!response:{}", url, execute.body());
-            throw new BusinessException(execute.body());
+            logger.error("http put url:{} response status code is not 200!response:{}", url, response.body());
+            throw new BusinessException(response.body());
         }
         return result;
     }
@@ -101,21 +101,21 @@ public class HttpUtils {
         delete.body(param);
         delete.form(formParam);
         delete.timeout(20000);
-        HttpResponse execute = delete.execute();
+        HttpResponse response = delete.execute();
         String result = "";
-        if (execute.getStatus() == HttpStatus.HTTP_OK) {
-            result = execute.body();
+        if (response.getStatus() == HttpStatus.HTTP_OK) {
+            result = response.body();
         } else {
-            logger.error("http delete url:{} response status code is not 200!response:{}", url, execute.body());
-            throw new BusinessException(execute.body());
+            logger.error("http delete url:{} response status code is not 200!response:{}", url, response.body());
+            throw new BusinessException(response.body());
         }
         return result;
     }
 
-    public static void concatHeader(Map<String, String> header, HttpRequestBase post) {
+    public static void concatHeader(Map<String, String> header, HttpRequestBase request) {
         // A null or empty map adds nothing. Headers are added to those already on the request, not
         // replacing them.
-        Optional.ofNullable(header).filter(i -> !i.isEmpty()).ifPresent(i -> i.entrySet().forEach(entry -> post.addHeader(entry.getKey(), entry.getValue())));
+        Optional.ofNullable(header).filter(i -> !i.isEmpty()).ifPresent(i -> i.entrySet().forEach(entry -> request.addHeader(entry.getKey(), entry.getValue())));
     }
 
     /**
@@ -129,21 +129,20 @@ public class HttpUtils {
             //制定请求参数信息
             RequestConfig requestConfig = RequestConfig.custom()
                     //设置连接超时时间
-                    .setConnectTimeout(60 * 1000)
+                    .setConnectTimeout(Constants.HTTP_CONNECT_TIMEOUT)
                     //设置请求超时时间
-                    .setConnectionRequestTimeout(60 * 1000)
+                    .setConnectionRequestTimeout(Constants.HTTP_CONNECTION_REQUEST_TIMEOUT)
                     //设置服务器响应超时时间
-                    .setSocketTimeout(60 * 1000)
+                    .setSocketTimeout(Constants.SOCKET_TIMEOUT)
                     //确定自动决定重定向是否被该请求支持
                     .setRedirectsEnabled(true)
                     .build();
             httpget.setConfig(requestConfig);
             String responseContent = null;
-            CloseableHttpResponse response = null;
-            response = httpclient.execute(httpget);
+            CloseableHttpResponse response = httpclient.execute(httpget);
             // A status other than 200 is logged, not thrown, so the caller gets null. A 200 with
             // no entity also returns null.
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.HTTP_OK) {
                 HttpEntity entity = response.getEntity();
                 if (entity != null) {
                     responseContent = EntityUtils.toString(entity, "UTF-8");
@@ -155,7 +154,7 @@ public class HttpUtils {
             }
             return responseContent;
         } finally {
-            if (Collections.singletonList(httpclient).get(0) != null) {
+            if (httpclient != null) {
                 httpclient.close();
             }
         }
