@@ -1,5 +1,7 @@
 package com.drarenor.estools.utils;
 
+import cn.hutool.http.HttpStatus;
+
 import com.drarenor.estools.enums.EsOprationTypeEnum;
 import com.drarenor.estools.exceptions.BusinessException;
 
@@ -99,7 +101,7 @@ public class ElasticRestClientUtils {
      */
     public static String getRes(Response response) throws IOException {
         String responseContent = "";
-        if (response.getStatusLine().getStatusCode() == 200) {
+        if (response.getStatusLine().getStatusCode() == HttpStatus.HTTP_OK) {
             HttpEntity entity = response.getEntity();
             if (entity != null) {
                 responseContent = EntityUtils.toString(entity, "UTF-8");
@@ -153,9 +155,8 @@ public class ElasticRestClientUtils {
                 valueList.add(String.valueOf(item));
             }
         });
-        String result = valueList.stream().map(String::valueOf)
+        return valueList.stream()
                 .collect(Collectors.joining(" "));
-        return result;
     }
 
     /**
@@ -164,7 +165,6 @@ public class ElasticRestClientUtils {
      */
     public BulkProcessor getBulkProcessor(RestHighLevelClient client) {
 
-        BulkProcessor bulkProcessor = null;
         BulkProcessor.Listener listener = new BulkProcessor.Listener() {
 
             @Override
@@ -206,8 +206,7 @@ public class ElasticRestClientUtils {
         // Rejected bulk requests are retried up to 3 times, waiting 100 ms first and growing
         // exponentially.
         builder.setBackoffPolicy(BackoffPolicy.exponentialBackoff(TimeValue.timeValueMillis(100), 3));
-        bulkProcessor = builder.build();
-        return bulkProcessor;
+        return builder.build();
     }
 
     @Value("${default.elastic.op-mode:REST_CLIENT}")

@@ -83,15 +83,13 @@ public class EsRestClientProcessor extends EsBaseProcessor {
 
     @Override
     public Boolean checkIndexExists(Index index) throws IOException {
-        Boolean exists=false;
         GetIndexRequest request = new GetIndexRequest(index.getName());
         // false makes the exists check read cluster state from the master node rather than the
         // receiving node's local copy.
         request.local(false);
         request.humanReadable(true);
         request.includeDefaults(false);
-        exists = restHighLevelClient.indices().exists(request, RequestOptions.DEFAULT);
-        return exists;
+        return restHighLevelClient.indices().exists(request, RequestOptions.DEFAULT);
     }
 
     @Override
