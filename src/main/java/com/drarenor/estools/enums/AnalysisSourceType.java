@@ -49,9 +49,9 @@ public enum AnalysisSourceType {
      * Returns the code itself when it is defined, else null. It checks that the code exists rather
      * than returning the constant.
      */
-    public static java.lang.Integer of(int type) {
+    public static Integer of(int code) {
         for (AnalysisSourceType ty : values()) {
-            if (ty.getCode() == type) {
+            if (ty.getCode() == code) {
                 return ty.getCode();
             }
         }

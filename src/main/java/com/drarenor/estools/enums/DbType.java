@@ -101,9 +101,9 @@ public enum DbType {
      * Compares against code, not the category type. -1 gives STANDARD and an unknown code gives
      * null.
      */
-    public static DbType of(final int type) {
+    public static DbType of(final int code) {
         for (DbType ty : DbType.values()) {
-            if (ty.getCode() == type) {
+            if (ty.getCode() == code) {
                 return ty;
             }
         }

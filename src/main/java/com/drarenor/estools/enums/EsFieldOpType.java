@@ -53,9 +53,9 @@ public enum EsFieldOpType {
         return null;
     }
 
-    public static java.lang.Integer of(int type) {
+    public static Integer of(int code) {
         for (EsFieldOpType ty : EsFieldOpType.values()) {
-            if (ty.getCode() == type) {
+            if (ty.getCode() == code) {
                 return ty.getCode();
             }
         }

@@ -74,9 +74,9 @@ public enum EsOprationTypeEnum {
      * Unlike the int lookups in AnalysisSourceType and EsFieldOpType, this returns the constant.
      * An unknown code gives null.
      */
-    public static EsOprationTypeEnum of(int type) {
+    public static EsOprationTypeEnum of(int code) {
         for (EsOprationTypeEnum ty : EsOprationTypeEnum.values()) {
-            if (ty.getCode() == type) {
+            if (ty.getCode() == code) {
                 return ty;
             }
         }

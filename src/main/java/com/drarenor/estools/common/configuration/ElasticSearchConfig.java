@@ -67,7 +67,7 @@ public class ElasticSearchConfig {
             // port throws NumberFormatException, so context startup fails. Spaces after commas are
             // not trimmed, so they stay in the host name.
             String[] hostArray = clusterNode.split(":");
-            httpHosts[i] = new HttpHost(hostArray[0], Integer.valueOf(hostArray[1]));
+            httpHosts[i] = new HttpHost(hostArray[0], Integer.parseInt(hostArray[1]));
         }
         final CredentialsProvider credentialsProvider = new BasicCredentialsProvider();
         // AuthScope.ANY sends the same user and password to every node in the list.
