@@ -1,11 +1,11 @@
 package com.drarenor.estools.common.esclient;
 
+import cn.hutool.http.HttpStatus;
+
 import com.drarenor.estools.common.Constants;
 import com.drarenor.estools.common.esclient.request.HttpIndexRequest;
 import com.drarenor.estools.utils.HttpUtils;
 import com.drarenor.estools.utils.JSONUtils;
-
-import cn.hutool.http.HttpStatus;
 
 import java.util.Objects;
 

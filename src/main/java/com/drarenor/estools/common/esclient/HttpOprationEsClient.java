@@ -1,5 +1,7 @@
 package com.drarenor.estools.common.esclient;
 
+import cn.hutool.http.HttpUtil;
+
 import com.drarenor.estools.common.Constants;
 import com.drarenor.estools.common.esclient.request.HttpDeleteRequest;
 import com.drarenor.estools.common.esclient.request.HttpDocRequest;
@@ -7,8 +9,6 @@ import com.drarenor.estools.common.esclient.request.HttpInsertRequest;
 import com.drarenor.estools.common.esclient.request.HttpSearchRequest;
 import com.drarenor.estools.common.esclient.request.HttpUpdateRequest;
 import com.drarenor.estools.utils.HttpUtils;
-
-import cn.hutool.http.HttpUtil;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
